@@ -86,9 +86,8 @@ public class CalendarViewPop extends PopupWindow implements View.OnClickListener
 
         Date d = null;
         try {
-            // The calendar always opens on this fixed date. The pattern always parses it, so d is
-            // never left null here.
-            d = format.parse("2015-01-01");
+            // The calendar opens on the month of the date the popup was given (yyyy-MM-dd).
+            d = format.parse(date);
         } catch (ParseException e) {
 
         }
