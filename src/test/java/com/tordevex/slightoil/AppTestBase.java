@@ -80,9 +80,16 @@ public abstract class AppTestBase {
     protected List<String> column(int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; rows() != null && i < rows().getCount(); i++) {
-            texts.add(((TextView) rows().getView(i, null, list()).findViewById(textId)).getText().toString());
+            texts.add(((TextView) row(i).findViewById(textId)).getText().toString());
         }
         return texts;
+    }
+
+    /**
+     * Row position of the shown list, as its adapter makes it.
+     */
+    protected View row(int position) {
+        return rows().getView(position, null, list());
     }
 
     protected ListView list() {

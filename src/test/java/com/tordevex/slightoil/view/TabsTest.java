@@ -1,9 +1,11 @@
 package com.tordevex.slightoil.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -32,13 +34,14 @@ public class TabsTest extends AppTestBase {
                 "英国央行利率决议(%)", "美国11月非农就业人数(万)", "美国11月失业率(%)", "加拿大11月失业率(%)"), column(R.id.tv_message));
         assertEquals("07:50", column(R.id.tv_time).get(0));
         assertEquals("前值：1.2     预测：1.0    公布：0.8", column(R.id.tv_beforevalue).get(0));
-        View published = list().getAdapter().getView(1, null, list());
-        View unpublished = list().getAdapter().getView(3, null, list());
-        assertTrue(((ToggleButton) published.findViewById(R.id.rb_is_publish)).isChecked());
-        assertEquals(false, ((ToggleButton) unpublished.findViewById(R.id.rb_is_publish)).isChecked());
-        // Level 3 shows two stars, level 4 three.
-        assertEquals(R.drawable.start_two, stars(published));
-        assertEquals(R.drawable.start_three, stars(list().getAdapter().getView(2, null, list())));
+        ToggleButton published = (ToggleButton) row(0).findViewById(R.id.rb_is_publish);
+        ToggleButton unpublished = (ToggleButton) row(2).findViewById(R.id.rb_is_publish);
+        assertTrue(published.isChecked());
+        assertFalse(unpublished.isChecked());
+        // Levels 1 and 2 show one star, 3 two, 4 and 5 three.
+        assertEquals(R.drawable.star_one, stars(row(5)));
+        assertEquals(R.drawable.start_two, stars(row(0)));
+        assertEquals(R.drawable.start_three, stars(row(2)));
     }
 
     @Test
@@ -74,7 +77,7 @@ public class TabsTest extends AppTestBase {
     public void pullPastTheThresholdReloadsAndAShortPullDoesNot() throws Exception {
         int queries = DataFeedServer.queries();
         pull(30);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(300);
         assertEquals(queries, DataFeedServer.queries());
         reload(() -> pull(400));
