@@ -28,6 +28,7 @@ public class CalendarView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
+    private final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
     /** Midnight of the first day of the month shown. */
     private final Calendar month = Calendar.getInstance();
     private boolean selectMore;
@@ -61,13 +62,15 @@ public class CalendarView extends View {
     }
 
     public String clickLeftMonth() {
-        month.add(Calendar.MONTH, -1);
-        invalidate();
-        return getYearAndmonth();
+        return moveMonth(-1);
     }
 
     public String clickRightMonth() {
-        month.add(Calendar.MONTH, 1);
+        return moveMonth(1);
+    }
+
+    private String moveMonth(int months) {
+        month.add(Calendar.MONTH, months);
         invalidate();
         return getYearAndmonth();
     }
@@ -95,7 +98,7 @@ public class CalendarView extends View {
         float cellWidth = getWidth() / 7f;
         float cellHeight = getHeight() / (float) ROWS;
         paint.setTextSize(cellHeight * 0.4f);
-        String today = DateTools.getDate(new Date());
+        String today = dayFormat.format(new Date());
         for (int column = 0; column < 7; column++) {
             float x = (column + 0.5f) * cellWidth;
             paint.setColor(getResources().getColor(R.color.text_hint));
@@ -108,7 +111,7 @@ public class CalendarView extends View {
                     paint.setColor(getResources().getColor(R.color.title_bar));
                     canvas.drawCircle(x, y, Math.min(cellWidth, cellHeight) * 0.45f, paint);
                     color = R.color.white;
-                } else if (today.equals(DateTools.getDate(day.getTime()))) {
+                } else if (today.equals(dayFormat.format(day.getTime()))) {
                     color = R.color.title_bar;
                 }
                 paint.setColor(getResources().getColor(color));
