@@ -36,6 +36,10 @@ public class DateChoiceTest extends AppTestBase {
     @Test
     public void stripTapChoosesTheDayAndReloadsTheTab() throws Exception {
         RecyclerView strip = (RecyclerView) activity.findViewById(R.id.id_recyclerview_horizontal);
+        assertEquals(7, strip.getChildCount());
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            assertTrue(strip.getChildAt(i).getWidth() > 0);
+        }
         reload(() -> strip.findViewHolderForAdapterPosition(4).itemView.performClick());
         assertEquals(DateTools.getMonthFormat(TOMORROW), text(activity.findViewById(R.id.tv_month)));
         assertEquals(Arrays.asList("澳大利亚12月西太平洋银行消费者信心指数", "欧元区11月CPI年率终值(%)", "美国第三季度实际GDP年化季率终值(%)"),
