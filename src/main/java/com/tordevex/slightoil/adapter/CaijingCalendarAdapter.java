@@ -89,9 +89,10 @@ public class CaijingCalendarAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // The time needs at least five characters, e.g. "08:30:00" shows as "08:30". Shorter text
-        // throws StringIndexOutOfBoundsException.
-        viewHolder.time.setText(caijingDataList.get(position).getTime().substring(0, 5));
+        // The time shows its first five characters, e.g. "08:30:00" shows as "08:30". A row without
+        // a time shows none.
+        String time = caijingDataList.get(position).getTime();
+        viewHolder.time.setText(time == null || time.length() < 5 ? "" : time.substring(0, 5));
         viewHolder.message.setText(caijingDataList.get(position).getMessage());
         viewHolder.beforevalue.setText("前值："+ caijingDataList.get(position).getBeforevalue() + "     预测："+ caijingDataList.get(position).getForecast() +"    公布："+ caijingDataList.get(position).getPublish());
 

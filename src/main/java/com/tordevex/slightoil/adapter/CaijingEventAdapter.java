@@ -79,9 +79,10 @@ public class CaijingEventAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // The time needs at least five characters, e.g. "14:00:00" becomes "14:00". Shorter text
-        // throws StringIndexOutOfBoundsException.
-        viewHolder.time.setText(eventBeans.get(position).getTime().substring(0, 5));
+        // The time shows its first five characters, e.g. "14:00:00" becomes "14:00". A row without
+        // a time shows none.
+        String time = eventBeans.get(position).getTime();
+        viewHolder.time.setText(time == null || time.length() < 5 ? "" : time.substring(0, 5));
         viewHolder.country.setText("国家/地区：" + eventBeans.get(position).getCountry());
         viewHolder.detailed.setText(eventBeans.get(position).getDetailed());
         // Levels 1–2 map to one star image, 3 to two, and 4–5 to three. Other values leave

@@ -24,12 +24,6 @@ public class DateTools {
 	private static final String HOUR_FORMAT = "HH:mm:ss";
 	private static final String DD = "dd";
 
-	/**
-	 * Captured once when the class loads. getDateTime, getDate, compareToCurTime and the addDay
-	 * fallback all report that instant, not the time of the call.
-	 */
-	private static Calendar cale = Calendar.getInstance();
-
 	private final static long ONE_SECOND = 1000;
 	private final static long ONE_MINUTE = 60000;
 	private final static long ONE_HOUR = 3600000;
@@ -109,7 +103,7 @@ public class DateTools {
 	public static String getDateTime() {
 		String s = "";
 		try {
-			s = sdf_datetime_format.format(cale.getTime());
+			s = sdf_datetime_format.format(new Date());
 		} catch (Exception e) {
 		}
 		return s;
@@ -143,14 +137,14 @@ public class DateTools {
 	public static int compareToCurTime(String strDate, String midle) {
 		int i = -1;
 		if (!"".equals(strDate)) {
-			Date curTime = cale.getTime();
+			Date curTime = new Date();
 			/** 获取当前时间 */
 			String strCurTime = null;
 			try {
 				strCurTime = sdf_datetime_format.format(curTime);
 			} catch (Exception e) {
 			}
-			if ("".equals(strCurTime)) {
+			if (!"".equals(strCurTime)) {
 				i = midle.compareTo(strDate);
 			}
 		}
@@ -180,7 +174,7 @@ public class DateTools {
 	public static String getDate() {
 		String s = "";
 		try {
-			s = sdf_date_format.format(cale.getTime());
+			s = sdf_date_format.format(new Date());
 		} catch (Exception e) {
 		}
 		return s;

@@ -35,7 +35,7 @@ public class DateUtility {
 		try {
 			retDate = parser.parse(dateStr);
 		} catch (ParseException pe) {
-			throw new IllegalArgumentException("Can't parse " + parser + " using " + format);
+			throw new IllegalArgumentException("Can't parse " + dateStr + " using " + format, pe);
 		}
 		
 		return retDate;

@@ -1,9 +1,12 @@
 package com.tordevex.slightoil.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.TimeZone;
 
 /**
@@ -42,6 +45,15 @@ public class DateToolsTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void nowIsReadAtEachCallAndComparedDatesGiveTheirOrder() throws Exception {
+        DateTools.getDate();
+        Thread.sleep(1100);
+        String before = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        assertTrue(DateTools.getDateTime().compareTo(before) >= 0);
+        assertEquals(1, DateTools.compareToCurTime("2026-12-17", "2026-12-18"));
     }
 
     @Test

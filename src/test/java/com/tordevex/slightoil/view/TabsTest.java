@@ -51,6 +51,10 @@ public class TabsTest extends AppTestBase {
         assertEquals(Arrays.asList("国务院新闻办公室举行发布会", "加拿大央行行长发表讲话"), column(R.id.tv_detailed));
         assertEquals(Arrays.asList("09:30", "23:00"), column(R.id.tv_time));
         assertEquals("国家/地区：中国", column(R.id.tv_country).get(0));
+        // The strip centres the chosen day, so the day after it is two days from today, where a
+        // row has no time.
+        reload(() -> day(4).performClick());
+        assertEquals(Arrays.asList("08:30", ""), column(R.id.tv_time));
     }
 
     @Test
