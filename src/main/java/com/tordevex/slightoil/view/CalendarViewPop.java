@@ -23,7 +23,7 @@ import java.util.Date;
  */
 public class CalendarViewPop extends PopupWindow implements View.OnClickListener {
 
-    private View conentView;
+    private View contentView;
     private Context context;//context
     private CalendarView calendar;//自定义日历
     private ImageButton calendarLeft;
@@ -37,11 +37,11 @@ public class CalendarViewPop extends PopupWindow implements View.OnClickListener
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        conentView = inflater.inflate(R.layout.pop_calendar, null);
+        contentView = inflater.inflate(R.layout.pop_calendar, null);
         date = ctime;
         // 设置PopupWindow的View
-        this.setContentView(conentView);
-        initView(conentView);
+        this.setContentView(contentView);
+        initView(contentView);
         // 设置PopupWindow弹出窗体的宽
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -78,7 +78,7 @@ public class CalendarViewPop extends PopupWindow implements View.OnClickListener
         calendar.setSelectMore(false); //单选
 
         calendarLeft = (ImageButton) view.findViewById(R.id.calendarLeft);
-        view_tran = (View) view.findViewById(R.id.view_tran);
+        view_tran = view.findViewById(R.id.view_tran);
         calendarCenter = (TextView) view.findViewById(R.id.calendarCenter);
         calendarRight = (ImageButton) view.findViewById(R.id.calendarRight);
 

@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class FilterPop extends PopupWindow implements CompoundButton.OnCheckedChangeListener,View.OnClickListener{
 
-    private View conentView;
+    private View contentView;
     private RadioGroup rg_select_type;
     private CheckBox cb_area_all;//地区全部选择
     private CheckBox cb_america;//美洲
@@ -66,12 +66,12 @@ public class FilterPop extends PopupWindow implements CompoundButton.OnCheckedCh
     public FilterPop(Context context, int pHeight){
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        conentView = inflater.inflate(R.layout.pop_filter,null);
+        contentView = inflater.inflate(R.layout.pop_filter,null);
         this.context = context;
         initView();
 
         // 设置PopupWindow的View
-        this.setContentView(conentView);
+        this.setContentView(contentView);
         // 设置PopupWindow弹出窗体的宽
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -126,20 +126,20 @@ public class FilterPop extends PopupWindow implements CompoundButton.OnCheckedCh
     }
 
     public void initView(){
-        rg_select_type = (RadioGroup) conentView.findViewById(R.id.rg_select_type);
-        cb_select_all = (RadioButton) conentView.findViewById(R.id.cb_select_all);
-        cb_important = (RadioButton) conentView.findViewById(R.id.cb_important);
-        cb_unpublished = (RadioButton) conentView.findViewById(R.id.cb_unpublished);
-        btnConfirm = (TextView) conentView.findViewById(R.id.btn_confirm);
-        btnReset = (TextView) conentView.findViewById(R.id.btn_reset);
-        countryGv = (GridView) conentView.findViewById(R.id.gv_country);
+        rg_select_type = (RadioGroup) contentView.findViewById(R.id.rg_select_type);
+        cb_select_all = (RadioButton) contentView.findViewById(R.id.cb_select_all);
+        cb_important = (RadioButton) contentView.findViewById(R.id.cb_important);
+        cb_unpublished = (RadioButton) contentView.findViewById(R.id.cb_unpublished);
+        btnConfirm = (TextView) contentView.findViewById(R.id.btn_confirm);
+        btnReset = (TextView) contentView.findViewById(R.id.btn_reset);
+        countryGv = (GridView) contentView.findViewById(R.id.gv_country);
 
-        cb_area_all = (CheckBox) conentView.findViewById(R.id.cb_area_all); //地区多选框
-        cb_america = (CheckBox) conentView.findViewById(R.id.cb_america);
-        cb_europe = (CheckBox) conentView.findViewById(R.id.cb_europe);
-        cb_asia = (CheckBox) conentView.findViewById(R.id.cb_asia);
-        cb_australia = (CheckBox) conentView.findViewById(R.id.cb_australia);
-        ll_country = (LinearLayout) conentView.findViewById(R.id.ll_country); //选择国家栏目，当选择了美洲、欧洲等地区时才展示
+        cb_area_all = (CheckBox) contentView.findViewById(R.id.cb_area_all); //地区多选框
+        cb_america = (CheckBox) contentView.findViewById(R.id.cb_america);
+        cb_europe = (CheckBox) contentView.findViewById(R.id.cb_europe);
+        cb_asia = (CheckBox) contentView.findViewById(R.id.cb_asia);
+        cb_australia = (CheckBox) contentView.findViewById(R.id.cb_australia);
+        ll_country = (LinearLayout) contentView.findViewById(R.id.ll_country); //选择国家栏目，当选择了美洲、欧洲等地区时才展示
 
         cb_area_all.setOnCheckedChangeListener(this);
         cb_america.setOnCheckedChangeListener(this);
