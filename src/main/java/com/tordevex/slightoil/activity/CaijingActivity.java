@@ -75,7 +75,7 @@ public class CaijingActivity extends FragmentActivityBase implements FilterPop.O
     private ThreeFragment threeFragment;
 
     private CalendarAdapter adapter;
-    private FilterPop nearByPop;
+    private FilterPop filterPop;
     private CalendarViewPop calendarViewPop;
     private String area;
     private String select;
@@ -258,7 +258,7 @@ public class CaijingActivity extends FragmentActivityBase implements FilterPop.O
                 {
                 }
             }
-            // This overwrites the value from line 212 with the full display height minus
+            // This overwrites the value set above with the full display height minus
             // alignHeight. For example, 1920 - 264 = 1656 px for the popups. If both reflection
             // calls fail, metrics.heightPixels is used instead.
             screenHeight = heightPixels - alignHeight ;
@@ -283,13 +283,13 @@ public class CaijingActivity extends FragmentActivityBase implements FilterPop.O
      */
     public void initFilterPopUpWindow()
     {
-        if (null == nearByPop)
+        if (null == filterPop)
         {
-            nearByPop = new FilterPop(this, screenHeight);
-            nearByPop.setOnCommitListener(this);
+            filterPop = new FilterPop(this, screenHeight);
+            filterPop.setOnCommitListener(this);
         }
 
-        nearByPop.showPopupWindow(ll_filter_title,alignHeight, true);
+        filterPop.showPopupWindow(ll_filter_title,alignHeight, true);
     }
 
     /**
@@ -349,14 +349,14 @@ public class CaijingActivity extends FragmentActivityBase implements FilterPop.O
      * area, or an area of ",", is kept as it is.
      */
     @Override
-    public void onShown()
+    public void onCommit()
     {
-        area = nearByPop.getArea();
+        area = filterPop.getArea();
         if (null != area && !"".equals(area) && !",".equals(area)) {
             area = area.substring(0, area.length() - 1);
         }
 
-        select = nearByPop.getSelect();
+        select = filterPop.getSelect();
         // Only the checked tab is refreshed now. The other tabs receive area and select through
         // their arguments when they are shown.
         refresh();

@@ -299,7 +299,7 @@ public class FilterPop extends PopupWindow implements CompoundButton.OnCheckedCh
             case R.id.btn_confirm:
                 if (mCommitListener != null){
                     // Fires before dismiss, while the selections can still be read.
-                    mCommitListener.onShown();
+                    mCommitListener.onCommit();
                 }
                 dismiss();
                 break;
@@ -311,6 +311,6 @@ public class FilterPop extends PopupWindow implements CompoundButton.OnCheckedCh
     }
 
     public interface OnCommitListener{
-        public void onShown();
+        public void onCommit();
     }
 }
