@@ -35,7 +35,7 @@ public class OneFragment extends Fragment implements SmoothListView.ISmoothListV
 
     private String date;
     private String currency;
-    private String data;
+    private String select;
 
     private ArrayList<CaijingDataBean> dataList;  //数据列表
     private LinearLayout caijing_sms_null;  //空数据提示
@@ -80,31 +80,31 @@ public class OneFragment extends Fragment implements SmoothListView.ISmoothListV
     /**
      * Stores the query so a later pull-to-refresh repeats it, then loads at once.
      */
-    public void refreshOne(String date, String currency, String data) {
+    public void refreshOne(String date, String currency, String select) {
         this.date = date;
         this.currency = currency;
-        this.data = data;
-        onInitData(date, currency, data);
+        this.select = select;
+        onInitData(date, currency, select);
     }
 
     private void init() {
         date = getArguments().getString("date"); //日期
         currency = getArguments().getString("currency"); //币种
-        data = getArguments().getString("select"); //控制重要不重要或者非公布
-        onInitData(date, currency, data);
+        select = getArguments().getString("select"); //控制重要不重要或者非公布
+        onInitData(date, currency, select);
     }
 
-    private void onInitData(String date, String currency, String data) {
+    private void onInitData(String date, String currency, String select) {
         RequestParams params = new RequestParams("http://www.datafeed.example/apis/Public/tjjy/?service=Caiji.getCaijiData");
         params.addBodyParameter("c", "data");
         params.addBodyParameter("date", date);
         if (currency != null && !"".equals(currency)) {
             params.addBodyParameter("currency", currency);
         }
-        if (data != null && !"".equals(data)) {
-            if ("important".equals(data)) {
+        if (select != null && !"".equals(select)) {
+            if ("important".equals(select)) {
                 params.addBodyParameter("important", "1");
-            } else if ("publish".equals(data)) {
+            } else if ("publish".equals(select)) {
                 params.addBodyParameter("publish", "1");
             }
         }
@@ -179,7 +179,7 @@ public class OneFragment extends Fragment implements SmoothListView.ISmoothListV
 
     @Override
     public void onRefresh() {
-        onInitData(date, currency, data);
+        onInitData(date, currency, select);
         myHandler.postDelayed(new Runnable() {
 
             @Override

@@ -35,7 +35,7 @@ public class TwoFragment extends Fragment implements SmoothListView.ISmoothListV
 
     private String date;
     private String currency;
-    private String data;
+    private String select;
 
     private ArrayList eventList;  //事件列表
     private LinearLayout caijing_sms_null;  //空数据提示
@@ -86,11 +86,11 @@ public class TwoFragment extends Fragment implements SmoothListView.ISmoothListV
     /**
      * Stores the query so a later pull-to-refresh repeats it, then loads at once.
      */
-    public void refreshTwo(String date, String currency, String data) {
+    public void refreshTwo(String date, String currency, String select) {
         this.date = date;
         this.currency = currency;
-        this.data = data;
-        onInitData(date, currency, data);
+        this.select = select;
+        onInitData(date, currency, select);
     }
 
     /**
@@ -100,11 +100,11 @@ public class TwoFragment extends Fragment implements SmoothListView.ISmoothListV
     private void init() {
         date = getArguments().getString("date"); //日期
         currency = getArguments().getString("currency"); //币种
-        data = getArguments().getString("select"); //控制重要不重要或者非公布
-        onInitData(date, currency, data);
+        select = getArguments().getString("select"); //控制重要不重要或者非公布
+        onInitData(date, currency, select);
     }
 
-    private void onInitData(String date, String currency, String data) {
+    private void onInitData(String date, String currency, String select) {
         // The date is always sent. Currency is sent only when non-empty. "important" and "publish"
         // each become a flag set to 1; any other filter value adds nothing.
         RequestParams params = new RequestParams("http://www.datafeed.example/apis/Public/tjjy/?service=Caiji.getCaijiData");
@@ -113,10 +113,10 @@ public class TwoFragment extends Fragment implements SmoothListView.ISmoothListV
         if (currency != null && !"".equals(currency)) {
             params.addBodyParameter("currency", currency);
         }
-        if (data != null && !"".equals(data)) {
-            if ("important".equals(data)) {
+        if (select != null && !"".equals(select)) {
+            if ("important".equals(select)) {
                 params.addBodyParameter("important", "1");
-            } else if ("publish".equals(data)) {
+            } else if ("publish".equals(select)) {
                 params.addBodyParameter("publish", "1");
             }
         }
@@ -206,7 +206,7 @@ public class TwoFragment extends Fragment implements SmoothListView.ISmoothListV
 
     @Override
     public void onRefresh() {
-        onInitData(date, currency, data);
+        onInitData(date, currency, select);
         // The refresh indicator stops after a fixed 2 s, whether or not the request has finished
         // by then.
         myHandler.postDelayed(new Runnable() {
