@@ -55,8 +55,8 @@ public class CaijingCountryGVAdapter extends BaseAdapter {
         checkBox.setChecked(checkedCountry.contains(country));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     checkedCountry.add(country);
                 } else {
                     checkedCountry.remove(country);

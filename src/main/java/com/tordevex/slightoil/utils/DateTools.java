@@ -161,10 +161,9 @@ public class DateTools {
 		int i = 0;
 		if (!"".equals(strDate) && !"".equals(midle)) {
 			try {
-				Date str1 = sdf_date_format.parse(strDate);
-				Date str2 = sdf_date_format.parse(midle);
-				long l = (str2.getTime() - str1.getTime()) / (1000 * 60 * 60 * 24);
-				i = (int) l;
+				Date startDate = sdf_date_format.parse(strDate);
+				Date endDate = sdf_date_format.parse(midle);
+				i = (int) ((endDate.getTime() - startDate.getTime()) / ONE_DAY);
 			} catch (ParseException e) {
 			}
 		}
@@ -242,8 +241,8 @@ public class DateTools {
 			Date date1 = sdf_date_format.parse(date);
 			Calendar calendar=Calendar.getInstance();
 			calendar.setTime(date1);
-			int dayOfMonth=calendar.get(Calendar.MONTH);
-			s= MONTH[dayOfMonth]+"月";
+			int month=calendar.get(Calendar.MONTH);
+			s= MONTH[month]+"月";
 		}
 		catch( ParseException e )
 		{

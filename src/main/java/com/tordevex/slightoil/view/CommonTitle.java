@@ -76,7 +76,7 @@ public class CommonTitle extends LinearLayout {
         imgBack.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 activity.finish();
             }
         });

@@ -155,14 +155,14 @@ public class FilterPop extends PopupWindow implements CompoundButton.OnCheckedCh
      * 地区多选框的监听器
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()){
             case R.id.cb_area_all:
                 // The area boxes act like radio buttons. A checked box clears the set, unchecks
                 // the others and becomes unclickable so the user cannot uncheck it. Each of those
                 // programmatic unchecks re-enters this listener and removes that box's code before
                 // this box adds its own.
-                if (b){
+                if (isChecked){
                     areaSet.clear();
                     cb_america.setChecked(false);
                     cb_europe.setChecked(false);
@@ -179,7 +179,7 @@ public class FilterPop extends PopupWindow implements CompoundButton.OnCheckedCh
                 }
                 break;
             case R.id.cb_america:
-                if (b){
+                if (isChecked){
                     areaSet.clear();
                     cb_area_all.setChecked(false);
                     cb_europe.setChecked(false);
@@ -198,7 +198,7 @@ public class FilterPop extends PopupWindow implements CompoundButton.OnCheckedCh
                 }
                 break;
             case R.id.cb_europe:
-                if (b){
+                if (isChecked){
                     areaSet.clear();
                     cb_area_all.setChecked(false);
                     cb_america.setChecked(false);
@@ -215,7 +215,7 @@ public class FilterPop extends PopupWindow implements CompoundButton.OnCheckedCh
                 }
                 break;
             case R.id.cb_asia:
-                if (b){
+                if (isChecked){
                     areaSet.clear();
                     cb_area_all.setChecked(false);
                     cb_america.setChecked(false);
@@ -232,7 +232,7 @@ public class FilterPop extends PopupWindow implements CompoundButton.OnCheckedCh
                 }
                 break;
             case R.id.cb_australia:
-                if (b){
+                if (isChecked){
                     areaSet.clear();
                     cb_area_all.setChecked(false);
                     cb_america.setChecked(false);
