@@ -13,7 +13,6 @@ import com.tordevex.slightoil.utils.DateTools;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.Date;
 
 /**
  * 日期横向列表Adapter
@@ -30,7 +29,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
 
     public CalendarAdapter(Context context) {
         mContext = context;
-        date = DateTools.getDate(new Date());
+        date = DateTools.getDate();
     }
 
     public String getDate() {

@@ -98,7 +98,7 @@ public class CalendarView extends View {
         float cellWidth = getWidth() / 7f;
         float cellHeight = getHeight() / (float) ROWS;
         paint.setTextSize(cellHeight * 0.4f);
-        String today = dayFormat.format(new Date());
+        String today = DateTools.getDate();
         for (int column = 0; column < 7; column++) {
             float x = (column + 0.5f) * cellWidth;
             paint.setColor(getResources().getColor(R.color.text_hint));
